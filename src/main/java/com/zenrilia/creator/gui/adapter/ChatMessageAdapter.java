@@ -92,6 +92,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new ViewHolderSystem(v);//ViewHolder的构造函数
             case 3:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_unknownchat, parent, false);
+                return new ViewHolderSystem(v);
         }
 
         return null;
@@ -211,6 +212,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             timeView = (TextView) itemView.findViewById(R.id.textview_time);
             ivImageMessage.setOnClickListener(this);
             backgroundHolder.setOnClickListener(this);
+            backgroundHolder.setOnLongClickListener(this);
 
         }
 
@@ -258,6 +260,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ivImageMessage.setOnClickListener(this);
             backgroundHolder.setOnClickListener(this);
+            backgroundHolder.setOnLongClickListener(this);
 
         }
 

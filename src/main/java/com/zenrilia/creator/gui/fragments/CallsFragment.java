@@ -98,7 +98,7 @@ public class CallsFragment extends Fragment implements CallsAdapter.ClickListene
         // record is deleted. position indexes getCalls() directly because callItems is built in
         // that order.
         final int callID = SaveState.getCalls().get(position).id;
-        AlertOP.showAlert(getLifecycleActivity(), "Delete Call Record?", "Are You Sure You Want to Delete this Call Record", -1, "Yes", "No", new DialogInterface.OnClickListener() {
+        AlertOP.showAlert(getActivity(), "Delete Call Record?", "Are You Sure You Want to Delete this Call Record", -1, "Yes", "No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SaveState.deleteCall(callID);

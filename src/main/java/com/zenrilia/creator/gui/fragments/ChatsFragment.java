@@ -87,7 +87,7 @@ public class ChatsFragment extends Fragment implements ChatAdapter.ClickListener
         // position indexes SaveState.getChats() directly. This matches because chatItems is built
         // in the same order and the layout is not reversed.
         int chatID = SaveState.getChats().get(position).id;
-        Intent intent = new Intent(getLifecycleActivity(), ChatActivity.class);
+        Intent intent = new Intent(getActivity(), ChatActivity.class);
         // ChatActivity receives the chat id under this extra key.
         intent.putExtra("fakechats.extra.id", chatID);
         startActivity(intent);
@@ -96,7 +96,7 @@ public class ChatsFragment extends Fragment implements ChatAdapter.ClickListener
     @Override
     public void onLongClick(int poistion) {
         //Delete Alert
-        AlertOP.showAlert(getLifecycleActivity(), "Delete Chat", "Are You Sure You Want to Delete this Chat", -1, "Yes", "No", new DialogInterface.OnClickListener() {
+        AlertOP.showAlert(getActivity(), "Delete Chat", "Are You Sure You Want to Delete this Chat", -1, "Yes", "No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // position is resolved only when Yes is pressed. Whatever chat sits at that index

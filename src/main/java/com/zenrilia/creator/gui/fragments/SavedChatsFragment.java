@@ -104,7 +104,7 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
 
         // Kept for setUpData and initView, which run later and use this context for queries and
         // the grid.
-        context = getLifecycleActivity();
+        context = getActivity();
 
         loadbanner();
         loadInterstitialAd();
@@ -124,7 +124,7 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
         AdRequest adRequest;
         // Unless "isPersonalized" is stored as true, the request carries npa=1, which asks AdMob
         // for non-personalized ads.
-        boolean isPersonalized = SharedPrefUtil.getBoolean(getLifecycleActivity(), "isPersonalized", false);
+        boolean isPersonalized = SharedPrefUtil.getBoolean(getActivity(), "isPersonalized", false);
         if (isPersonalized) {
             adRequest = new AdRequest.Builder().build();
         } else {
@@ -137,7 +137,7 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
 
         // Loading is asynchronous. mInterstitialAd stays null until onAdLoaded, and until then
         // onImageClick opens images directly.
-        InterstitialAd.load(getLifecycleActivity(), getString(R.string.interstitial_ad_id), adRequest,
+        InterstitialAd.load(getActivity(), getString(R.string.interstitial_ad_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -157,9 +157,9 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
 
         // When permission is already granted, data loads now. Otherwise the answer arrives in
         // onRequestPermissionsResult under the same code.
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(), permission) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_DENIED) {
             //If permission not granted, request Permissions
-            ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{permission}, permCode);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, permCode);
 
         } else {
             setUpData();
@@ -183,7 +183,7 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
 
             } else {
                 // Permission not granted
-                Toast.makeText(getLifecycleActivity(), "Camera Permission Denied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Camera Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -274,12 +274,12 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
     @Override
     public void onImageClick(int position) {
         String imgPath = uriList.get(position).toString();
-        Intent intent = new Intent(getLifecycleActivity(), ViewImageActivity.class);
+        Intent intent = new Intent(getActivity(), ViewImageActivity.class);
         intent.putExtra("imgPath", imgPath);
         // An ad is shown only when the counter is 0 or 3. Starting from 0, the counter runs
         // 0,1,2,3,0…, so ads come on taps 1, 4, 5, 8, 9 and so on.
         if (mInterstitialAd != null && (Constants.interstitialSavedCount == 0 || Constants.interstitialSavedCount == 3)) {
-            mInterstitialAd.show(getLifecycleActivity());
+            mInterstitialAd.show(getActivity());
             // The image opens only once the ad is dismissed or fails to show. Clearing
             // mInterstitialAd stops it being reused, and later taps open directly until another
             // load succeeds.

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google's mobile ads SDK, an ad service that is not rebuilt here: only the members
+ * that the app calls, showing no ads.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
