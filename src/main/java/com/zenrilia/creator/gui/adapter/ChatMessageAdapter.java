@@ -289,7 +289,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Holds the date row, which shows only its content text, with no time, balloon or status.
+     * Holds the date row, which shows only its content text, with no time, balloon or status, and
+     * the unknown-number row, which binds nothing.
      */
     public class ViewHolderSystem extends RecyclerView.ViewHolder {
         private TextView textView;
