@@ -16,7 +16,7 @@ import com.zenrilia.creator.R;
  * row calls onLayoutClick, a long press onLongClick, and a tap on the picture onImageClick.
  */
 public abstract class ContactRowAdapter extends RecyclerView.Adapter<ContactRowAdapter.ViewHolder> {
-    protected final Context context;
+    private final Context context;
     private final int layout;
     private ClickListeners clickListener;
 
