@@ -139,8 +139,9 @@ public class SaveState {
 	
 	private static void init() {
 		if (saveHolder == null) {
-			// A missing file means a first run. A read error also starts empty, and the next save
-			// overwrites the file.
+			// A missing file means a first run. A file that can't be read or isn't a SaveHolder is
+			// moved aside to "savestate.unreadable" and the state starts empty, so the next save
+			// doesn't overwrite it.
 			if (!saveFile.exists()) {
 				saveHolder = new SaveHolder();
 			} else {
@@ -150,8 +151,9 @@ public class SaveState {
 					fis.read(barr);
 					fis.close();
 					saveHolder = (SaveHolder) conf.asObject(barr);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					saveFile.renameTo(new File(saveFile.getPath() + ".unreadable"));
 					saveHolder = new SaveHolder();
 				}
 			}

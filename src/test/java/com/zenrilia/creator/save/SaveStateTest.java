@@ -1,5 +1,6 @@
 package com.zenrilia.creator.save;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,13 @@ import com.zenrilia.creator.model.MessageState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.nustaq.serialization.FSTConfiguration;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveStateTest {
@@ -65,5 +70,15 @@ public class SaveStateTest {
         SaveState.createMessage(99, new ChatMessage(MessageSender.SELF, "lost", 1L, "textMessage", "", MessageState.SENT));
         assertEquals(2, SaveState.getChats().size());
         assertEquals(0, SaveState.getChat(second).messages.size());
+    }
+
+    @Test
+    public void anUnreadableFileStartsEmptyAndIsKeptAside() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "savestate");
+        byte[] other = FSTConfiguration.createAndroidDefaultConfiguration().asByteArray("not a save");
+        Files.write(file.toPath(), other);
+        assertEquals(0, SaveState.getChats().size());
+        SaveState.createChat(new ContactData("Alice", ""));
+        assertArrayEquals(other, Files.readAllBytes(new File(file.getPath() + ".unreadable").toPath()));
     }
 }

@@ -152,7 +152,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 1:
                 ((ViewHolderSelf) holder).textView.
-                        setText(Html.fromHtml(currentChatText.getContent() + buildNbspString(SELF_NBSP, currentChatText.getSentTime())));
+                        setText(Html.fromHtml(Html.escapeHtml(currentChatText.getContent()) + buildNbspString(SELF_NBSP, currentChatText.getSentTime())));
                 ((ViewHolderSelf) holder).timeView.setText(dateFormat.format(currentChatText.getSentTime()));
                 ((ViewHolderSelf) holder).ivImageMessage.setImageBitmap(BitmapFactory.decodeFile(currentChatText.getPicturePath()));
                 if (currentChatText.getMessageType().equals("imageMessage") && !currentChatText.getPicturePath().isEmpty()) {
@@ -213,6 +213,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ivImageMessage.setOnClickListener(this);
             backgroundHolder.setOnClickListener(this);
             backgroundHolder.setOnLongClickListener(this);
+            ivImageMessage.setOnLongClickListener(this);
 
         }
 
@@ -261,6 +262,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ivImageMessage.setOnClickListener(this);
             backgroundHolder.setOnClickListener(this);
             backgroundHolder.setOnLongClickListener(this);
+            ivImageMessage.setOnLongClickListener(this);
 
         }
 

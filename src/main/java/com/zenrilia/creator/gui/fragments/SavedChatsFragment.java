@@ -255,7 +255,9 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
         try {
             if (uriList != null && !uriList.isEmpty()) {
                 layout_none.setVisibility(View.GONE);
-                mRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(16, 0));
+                // Added once: initView runs again each time the tab is shown.
+                if (mRecyclerView.getItemDecorationCount() == 0)
+                    mRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(16, 0));
                 mLayoutManager = new GridLayoutManager(context, 2);
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mAdapter = new MyAdapter(context, uriList, true);

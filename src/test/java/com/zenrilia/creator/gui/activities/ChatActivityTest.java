@@ -2,6 +2,7 @@ package com.zenrilia.creator.gui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -132,11 +133,13 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aTapOnAnImageMessageOpensTheViewer() throws Exception {
+    public void aLongPressIsTakenAndATapOnAnImageMessageOpensTheViewer() throws Exception {
         File picture = ViewImageActivityTest.png("pics/photo.png", 5);
         add(MessageSender.OTHER, "", "imageMessage", picture.getPath(), MessageState.SEEN);
         ChatActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_messages);
+        assertTrue(list.getChildAt(0).findViewById(R.id.background_holder).performLongClick());
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_chatmessage).performLongClick());
         list.getChildAt(0).findViewById(R.id.iv_chatmessage).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), started.getComponent().getClassName());
