@@ -206,10 +206,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolderOther(View itemView) {
             super(itemView);
-            backgroundHolder = (LinearLayout) itemView.findViewById(R.id.background_holder);
-            ivImageMessage = (ImageView) itemView.findViewById(R.id.iv_chatmessage);
-            textView = (TextView) itemView.findViewById(R.id.textview_message);
-            timeView = (TextView) itemView.findViewById(R.id.textview_time);
+            backgroundHolder = itemView.findViewById(R.id.background_holder);
+            ivImageMessage = itemView.findViewById(R.id.iv_chatmessage);
+            textView = itemView.findViewById(R.id.textview_message);
+            timeView = itemView.findViewById(R.id.textview_time);
             ivImageMessage.setOnClickListener(this);
             backgroundHolder.setOnClickListener(this);
             backgroundHolder.setOnLongClickListener(this);
@@ -252,12 +252,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolderSelf(View itemView) {
             super(itemView);
-            backgroundHolder = (LinearLayout) itemView.findViewById(R.id.background_holder);
-            statusView = (ImageView) itemView.findViewById(R.id.user_reply_status);
-            ivImageMessage = (ImageView) itemView.findViewById(R.id.iv_chatmessage);
-            textView = (TextView) itemView.findViewById(R.id.textview_message);
-            timeView = (TextView) itemView.findViewById(R.id.textview_time);
-            marginHolder = (LinearLayout) itemView.findViewById(R.id.marginHolder);
+            backgroundHolder = itemView.findViewById(R.id.background_holder);
+            statusView = itemView.findViewById(R.id.user_reply_status);
+            ivImageMessage = itemView.findViewById(R.id.iv_chatmessage);
+            textView = itemView.findViewById(R.id.textview_message);
+            timeView = itemView.findViewById(R.id.textview_time);
+            marginHolder = itemView.findViewById(R.id.marginHolder);
 
             ivImageMessage.setOnClickListener(this);
             backgroundHolder.setOnClickListener(this);
@@ -299,7 +299,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolderSystem(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.system_message);
+            textView = itemView.findViewById(R.id.system_message);
         }
     }
 

@@ -19,8 +19,6 @@ public class CameraFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.camera_fragment_layout, null, false);
-
-        return view;
+        return inflater.inflate(R.layout.camera_fragment_layout, null, false);
     }
 }
