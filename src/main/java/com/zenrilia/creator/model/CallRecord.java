@@ -17,9 +17,9 @@ public class CallRecord implements Serializable {
 	 * Takes sentTime before callType, the reverse of the field order, so positional callers must
 	 * keep the long fourth.
 	 */
-	public CallRecord(int id, String callName, String picturePath, long sentTime, String callType) {
+	public CallRecord(int id, String callerName, String picturePath, long sentTime, String callType) {
 		this.callID = id;
-		this.callerName = callName;
+		this.callerName = callerName;
 		this.picturePath = picturePath;
 		this.sentTime = sentTime;
 		this.callType = callType;

@@ -133,8 +133,8 @@ public class SaveState {
 		}
 	}
 
-	public static void create(File appl) {
-		saveFile = new File(appl, "savestate");
+	public static void create(File filesDir) {
+		saveFile = new File(filesDir, "savestate");
 	}
 	
 	private static void init() {

@@ -104,8 +104,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Appends to the end of the list and refreshes every row, because the bubble shape of each row
      * depends on the row before it.
      */
-    public void updateData(ChatMessage newDialog) {
-        this.chatMessages.add(newDialog);
+    public void updateData(ChatMessage newMessage) {
+        this.chatMessages.add(newMessage);
         notifyDataSetChanged();
 
     }
@@ -122,7 +122,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatMessage currentChatText = chatMessages.get(position);
         MessageSender lastChatTextSender;
-        int icon;
+        int balloon;
         switch (holder.getItemViewType()) {
             case 0:
                 ((ViewHolderOther) holder).textView.
@@ -141,8 +141,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // the first message always gets the plain balloon rather than the continuation
                 // one.
                 lastChatTextSender = getMessageSender(position - 1);
-                icon = getResource(currentChatText.getSender(), lastChatTextSender);
-                ((ViewHolderOther) holder).backgroundHolder.setBackgroundResource(icon);
+                balloon = getBalloonResource(currentChatText.getSender(), lastChatTextSender);
+                ((ViewHolderOther) holder).backgroundHolder.setBackgroundResource(balloon);
                 // A message that starts a run from this sender gets an 8dp left margin on its time
                 // label. A message continuing the same sender's run gets 4dp.
                 if (lastChatTextSender != currentChatText.getSender())
@@ -162,8 +162,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((ViewHolderSelf) holder).ivImageMessage.setVisibility(View.GONE);
                 }
                 lastChatTextSender = getMessageSender(position - 1);
-                icon = getResource(currentChatText.getSender(), lastChatTextSender);
-                ((ViewHolderSelf) holder).backgroundHolder.setBackgroundResource(icon);
+                balloon = getBalloonResource(currentChatText.getSender(), lastChatTextSender);
+                ((ViewHolderSelf) holder).backgroundHolder.setBackgroundResource(balloon);
                 // A message that starts a run gets a 4dp right margin. A continuation gets 0.
                 if (lastChatTextSender != currentChatText.getSender())
                     setMarginRight(((ViewHolderSelf) holder).marginHolder, (int) dp2px(4));
@@ -336,7 +336,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Returns the "_ext" balloon when the previous message has the same sender, so a run of
      * messages reads as one group.
      */
-    private int getResource(MessageSender currentSender, MessageSender lastSender) {
+    private int getBalloonResource(MessageSender currentSender, MessageSender lastSender) {
         if (currentSender == MessageSender.OTHER) {
             return currentSender == lastSender ? R.drawable.balloon_incoming_normal_ext : R.drawable.balloon_incoming_normal;
         } else if (currentSender == MessageSender.SELF) {

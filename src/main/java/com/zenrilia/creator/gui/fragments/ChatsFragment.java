@@ -94,14 +94,14 @@ public class ChatsFragment extends Fragment implements ChatAdapter.ClickListener
     }
 
     @Override
-    public void onLongClick(int poistion) {
+    public void onLongClick(int position) {
         //Delete Alert
         AlertOP.showAlert(getActivity(), "Delete Chat", "Are You Sure You Want to Delete this Chat", -1, "Yes", "No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // position is resolved only when Yes is pressed. Whatever chat sits at that index
                 // at that moment is the one deleted.
-                SaveState.deleteChat(SaveState.getChats().get(poistion).id);
+                SaveState.deleteChat(SaveState.getChats().get(position).id);
                 refreshAdapter();
             }
         });
