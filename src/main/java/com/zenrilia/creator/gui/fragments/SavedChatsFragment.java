@@ -198,7 +198,7 @@ public class SavedChatsFragment extends Fragment implements MyAdapter.ClickListe
         String[] bucket;
         // From API 29 images are found through MediaStore by matching the stored path against
         // %FakeChat%. Older versions list the folder directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             Uri queryUri = MediaStore.Images.Media.getContentUri("external");
             String[] projection = {
